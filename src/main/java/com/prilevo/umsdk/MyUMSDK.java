@@ -19,7 +19,6 @@ public class MyUMSDK extends CordovaPlugin {
         boolean result = true;
         try {
             this.callbackContext = callbackContext;
-            cordova.getActivity().getApplicationContext();
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("result", true);
